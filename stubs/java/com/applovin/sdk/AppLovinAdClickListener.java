@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK, used so the library builds and runs under Robolectric.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK, used so the library builds and runs under Robolectric.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK, used so the library builds and runs under Robolectric.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

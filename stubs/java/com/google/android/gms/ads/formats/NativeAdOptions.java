@@ -1,0 +1,33 @@
+// Stand-in for the Google Mobile Ads SDK, used so the library builds and runs under Robolectric.
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+    public static final int ORIENTATION_PORTRAIT = 1;
+    public static final int ORIENTATION_LANDSCAPE = 2;
+    public static final int ADCHOICES_TOP_LEFT = 0;
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            return this;
+        }
+
+        public Builder setImageOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setRequestMultipleImages(boolean multiple) {
+            return this;
+        }
+
+        public Builder setAdChoicesPlacement(int placement) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, used so the library builds and runs under Robolectric.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
