@@ -40,16 +40,14 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
     public boolean startRequestAd() {
         log("广告开始");
         String[] objectIds = adPlatConfig.adIdVals.split(",");
-        if (objectIds.length < 1) {
+        if (objectIds.length < 2) {
             return false;
         }
         // Cleared before the load starts so isLoaded() reports false until this request's load
         // callback sets it again.
         loaded = false;
         mPid = objectIds[0];
-        // Reads the second comma-separated entry, so an id string with no comma throws
-        // ArrayIndexOutOfBoundsException here; the length check above only guards against zero
-        // entries.
+        // The second comma-separated entry is the app id; the length check above guarantees it.
         String appId = objectIds[1];
         log("pid : " + mPid);
 

@@ -379,7 +379,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         }
 
         // When the banner is not loaded yet, the show is deferred by storing "1". onAdLoaded
-        // performs it later.
+        // performs it later at the position kept here.
+        mAdPos = pos;
         if (!mBannerLoaded){
             DAULogger.LogDByDebug("Admob banner没有loaded，延迟显示");
             UserApp.curApp().setGParamValue(KEY_DBT_ADMOB_SHOWBANNER,"1");
@@ -389,9 +390,6 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        // mAdPos is always stored as ALIGN_PARENT_BOTTOM, whatever pos was, and the deferred show
-        // from onAdLoaded passes this value.
-        mAdPos = RelativeLayout.ALIGN_PARENT_BOTTOM;
         // pos 为 2 时显示在顶部，其余显示在底部
         params.addRule(pos == 2 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -959,9 +957,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
 
         TextView tv_info = loadTitleView(context);
         LinearLayout.LayoutParams textL = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // topL is adjusted again here while textL is used below, so the description text gets no
-        // bottom margin.
-        topL.setMargins(0,0,0,CommonUtil.dip2px(context,5));
+        textL.setMargins(0,0,0,CommonUtil.dip2px(context,5));
         linearLayout.addView(tv_info, textL);
 
         View imgView = loadImageView(context);
@@ -1020,6 +1016,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         relativeLayout.setBackgroundDrawable(mDrawable);
         relativeLayout.setPadding(0, 0, 0, 0);
         relativeLayout.setId(skipbutton);
+        downNumber = 5;//每个开屏的倒计时从头开始
 
         int w = mDrawable.getIntrinsicWidth();
 
@@ -1062,8 +1059,6 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                             cancelTimer();
                             splashListener.onCloseAd();
                         } else {
-                            // downNumber is a field that is never reset here, so a second splash
-                            // in the same manager continues from where the last one stopped.
                             downNumber--;
                             if (null!=tv_countDown) {
                                 tv_countDown.setText(downNumber + "");
@@ -1269,6 +1264,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                     mHandler.removeCallbacks(VideoTimeDownRunnable);
                 }
                 mVideoLoaded = true;
+                reloadCount = 0;
                 DAULogger.LogDByDebug("admob RewardedVideoLoaded");
 
                 DAULogger.LogDByDebug("Admob Video Loaded name : "+mVideoAd.getMediationAdapterClassName());
@@ -1351,9 +1347,6 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
     @Override
     public void showVideo() {
         if (null != mVideoAd && mVideoLoaded) {
-            if (mDAUVideoListener != null) {
-                mDAUVideoListener.onVideoAdFailedToLoad("播放失败");
-            }
             // When the activity is finishing nothing is shown and mVideoLoaded stays true.
             if (null != mContext && !((Activity) mContext).isFinishing()) {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -1678,8 +1671,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
     private void reloadVideoForFailed() {
 
         long delay;
-        // reloadCount is never reset on a successful load, so earlier failures still count toward
-        // the limit of 5.
+        // reloadCount counts the failures since the last successful load, up to 5.
         if (!isNetworkAvailable(mContext) || reloadCount >= 5) {
             reloadCount = 0;
             delay = 60000;
