@@ -7,15 +7,14 @@ import static com.jh.TestSupport.idleFor;
 import static com.jh.TestSupport.plat;
 import static com.jh.TestSupport.recorder;
 import static com.jh.TestSupport.setOnline;
+import static com.jh.TestSupport.tapShownAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -49,12 +48,6 @@ import java.util.Map;
 public class AdmobAdaptersTest {
     private final Activity activity = activity();
     private final List<String> events = new ArrayList<>();
-
-    private static Dialog tapShownAd() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        return dialog;
-    }
 
     @Test
     public void bannerLoadsIntoRootViewAndReportsOneClickPerTap() {

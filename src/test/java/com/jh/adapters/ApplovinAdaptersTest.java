@@ -7,13 +7,13 @@ import static com.jh.TestSupport.plat;
 import static com.jh.TestSupport.recorder;
 import static com.jh.TestSupport.resetStatic;
 import static com.jh.TestSupport.setOnline;
+import static com.jh.TestSupport.tapShownAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.adview.AppLovinAdView;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,8 +95,7 @@ public class ApplovinAdaptersTest {
 
         adapter.startShowAd();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Dialog dialog = tapShownAd();
         dialog.dismiss();
         idle();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);

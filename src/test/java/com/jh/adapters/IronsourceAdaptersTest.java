@@ -4,13 +4,13 @@ import static com.jh.TestSupport.idle;
 import static com.jh.TestSupport.idleFor;
 import static com.jh.TestSupport.plat;
 import static com.jh.TestSupport.recorder;
+import static com.jh.TestSupport.tapShownAd;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.jh.TestSupport;
@@ -47,10 +47,6 @@ public class IronsourceAdaptersTest {
     }
 
     /** A tap on the full-screen ad on show. */
-    private static void tap() {
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
-    }
-
     /** Closes the full-screen ad on show. */
     private static void close() {
         ShadowDialog.getLatestDialog().dismiss();
@@ -89,7 +85,7 @@ public class IronsourceAdaptersTest {
         assertEquals(asList("onReceiveAdSuccess"), second);
         two.startShowAd();
         idle();
-        tap();
+        tapShownAd();
         close();
 
         assertEquals(asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), first);
@@ -109,7 +105,7 @@ public class IronsourceAdaptersTest {
         assertTrue(adapter.isLoaded());
         adapter.startShowAd();
         idle();
-        tap();
+        tapShownAd();
         assertEquals(asList("onReceiveAdSuccess", "onVideoStarted", "onClickAd"), events);
         close();
 

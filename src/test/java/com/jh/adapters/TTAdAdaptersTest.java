@@ -4,6 +4,7 @@ import static com.jh.TestSupport.idle;
 import static com.jh.TestSupport.idleFor;
 import static com.jh.TestSupport.plat;
 import static com.jh.TestSupport.recorder;
+import static com.jh.TestSupport.tapShownAd;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.jh.TestSupport;
 import com.jh.config.DAUInterstitialConfig;
@@ -61,10 +61,6 @@ public class TTAdAdaptersTest {
 
     private static Dialog ad() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void tap(Dialog dialog) {
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
     }
 
     @Test
@@ -122,8 +118,7 @@ public class TTAdAdaptersTest {
         assertTrue(adapter.isLoaded());
         adapter.startShowAd();
         idle();
-        Dialog dialog = ad();
-        tap(dialog);
+        Dialog dialog = tapShownAd();
         dialog.dismiss();
         idle();
 

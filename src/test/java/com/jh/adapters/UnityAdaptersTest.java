@@ -3,13 +3,13 @@ package com.jh.adapters;
 import static com.jh.TestSupport.idle;
 import static com.jh.TestSupport.plat;
 import static com.jh.TestSupport.recorder;
+import static com.jh.TestSupport.tapShownAd;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import com.jh.TestSupport;
 import com.jh.config.DAUInterstitialConfig;
@@ -51,8 +51,7 @@ public class UnityAdaptersTest {
         assertTrue(adapter.isLoaded());
         adapter.startShowAd();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Dialog dialog = tapShownAd();
         dialog.dismiss();
         idle();
 
