@@ -162,11 +162,6 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (bannerListener != null) {
-            // The listener field is nulled, but the AdView's listener is detached separately below
-            // because it kept its own reference.
-            bannerListener = null;
-        }
         if (mBanner != null) {
             mBanner.setAdListener(null);
             // 广告销毁

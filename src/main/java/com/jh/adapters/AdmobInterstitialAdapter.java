@@ -53,8 +53,7 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
                     @Override
                     public void run() {
                         // The InterstitialAd is built once and reused for later loads; after
-                        // onFinishClearCache nulls it, the next request builds a new one, but with
-                        // adListener by then null.
+                        // onFinishClearCache nulls it, the next request builds a new one.
                         if (mInterstitialAd == null) {
                             mInterstitialAd = new InterstitialAd(ctx);
                             mInterstitialAd.setAdUnitId(mPid);
@@ -162,9 +161,6 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
         log(" onFinishClearCache");
         // Clearing the flag first keeps isLoaded() from claiming an ad that is being dropped.
         interstialLoaded = false;
-        if (adListener != null) {
-            adListener = null;
-        }
         if (mInterstitialAd != null) {
             mInterstitialAd.setAdListener(null);
             mInterstitialAd = null;

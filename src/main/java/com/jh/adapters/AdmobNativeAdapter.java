@@ -49,14 +49,6 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
         // Callbacks already queued in the SDK may still arrive after this; they check mFinish and
         // return early.
         mFinish = true;
-        if (adListener != null) {
-            adListener = null;
-        }
-        if (unifiedNativeAdLoadedListener != null) {
-            // Nulling the fields does not detach any listener an AdLoader already holds, so the
-            // mFinish checks remain the real guard.
-            unifiedNativeAdLoadedListener = null;
-        }
     }
 
     @Override

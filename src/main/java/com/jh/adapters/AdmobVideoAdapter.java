@@ -108,8 +108,6 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
                     // Checked again on the UI thread because the ad may have been cleared or
                     // expired between posting and running.
                     if (mVideoAd.isLoaded()) {
-                        // The adCallback field is passed here, so it must still be set; after
-                        // onFinishClearCache it is null.
                         mVideoAd.show((Activity) ctx, adCallback, true);
                     }
                 }
@@ -129,9 +127,6 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
 
         if (mVideoAd != null) {
             mVideoAd = null;
-        }
-        if (adCallback != null) {
-            adCallback = null;
         }
     }
 

@@ -129,16 +129,12 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
     }
 
     /**
-     * Drops both the ad and its listener; after this, a later request builds the interstitial with
-     * a null listener, so no callbacks reach this adapter.
+     * Drops the ad; a later request builds a new interstitial with the same listener.
      */
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
         mVideoLoaded = false;
-        if (null != adListener) {
-            adListener = null;
-        }
         if (mVideoAd != null) {
             mVideoAd = null;
         }

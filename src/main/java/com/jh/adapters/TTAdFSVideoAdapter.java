@@ -201,12 +201,7 @@ public class TTAdFSVideoAdapter extends DAUVideoIntersAdapter {
 
 	@Override
 	public void onFinishClearCache() {
-		// After this the request listener is null, so a later startRequestAd passes null to the
-		// SDK.
 		isloaded = false;
-		if (mFullScreenVideoAdListener != null) {
-			mFullScreenVideoAdListener = null;
-		}
 
 		if(mTTFullVideoAd!=null){
 			mTTFullVideoAd.setFullScreenVideoAdInteractionListener(null);

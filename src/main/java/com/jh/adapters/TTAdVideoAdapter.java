@@ -254,13 +254,10 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 
 	@Override
 	public void onFinishClearCache() {
-		// The ad object is kept, and with the listener set to null, later loads get no callbacks.
+		// The ad object is kept; the request listener stays for later loads.
 		isloaded = false;
 		if (mTTRewardVideoAd != null) {
 			mTTRewardVideoAd.setRewardAdInteractionListener(null);
-		}
-		if(mRewardVideoAdListener!=null){
-			mRewardVideoAdListener = null;
 		}
 	}
 

@@ -50,7 +50,7 @@ public class AdmobAdaptersTest {
     private final List<String> events = new ArrayList<>();
 
     @Test
-    public void bannerLoadsIntoRootViewAndReportsOneClickPerTap() {
+    public void bannerLoadsIntoRootViewReportsOneClickPerTapAndLoadsAgainAfterFinish() {
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         AdmobBannerAdapter adapter = new AdmobBannerAdapter(root, activity, new DAUBannerConfig(), plat(108, "pid,app"),
@@ -65,10 +65,15 @@ public class AdmobAdaptersTest {
         idleFor(3000); // the answered request no longer times out and tears the banner down
         banners.get(0).performClick();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onClickAd"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(3000));
+        idle();
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onClickAd", "onReceiveAdSuccess"), events);
     }
 
     @Test
-    public void interstitialLoadsShowsClicksAndCloses() {
+    public void interstitialLoadsShowsClicksClosesAndLoadsAgainAfterFinish() {
         AdmobInterstitialAdapter adapter = new AdmobInterstitialAdapter(activity, new DAUInterstitialConfig(), plat(108, "pid,app"),
                 recorder(DAUInterstitialCoreListener.class, events));
 
@@ -82,6 +87,11 @@ public class AdmobAdaptersTest {
         tapShownAd().dismiss();
         idle();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(3000));
+        idle();
+        assertEquals("onReceiveAdSuccess", events.get(4));
     }
 
     @Test
@@ -93,7 +103,7 @@ public class AdmobAdaptersTest {
     }
 
     @Test
-    public void videoLoadsShowsAndRewardsOnClose() {
+    public void videoLoadsShowsRewardsOnCloseAndShowsAgainAfterFinish() {
         AdmobVideoAdapter adapter = new AdmobVideoAdapter(activity, new DAUVideoConfig(), plat(108, "pid,app"),
                 recorder(DAUVideoCoreListener.class, events));
 
@@ -109,10 +119,17 @@ public class AdmobAdaptersTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onVideoRewarded:", "onVideoCompleted", "onVideoAdClosed"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(3000));
+        idle();
+        adapter.startShowAd();
+        idle();
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted"), events.subList(5, 7));
     }
 
     @Test
-    public void nativeHandsOneAdWithItsViewsAndReportsShowAndClick() {
+    public void nativeHandsOneAdWithItsViewsReportsShowAndClickAndLoadsAgainAfterRemoval() {
         List<DAUNativeAdsInfo> ads = new ArrayList<>();
         AdmobNativeAdapter adapter = new AdmobNativeAdapter(activity, new DAUNativeConfig(), plat(108, "pid,app"), nativeCore(ads));
 
@@ -137,6 +154,11 @@ public class AdmobAdaptersTest {
         ads.get(0).onShowNativeAd(parent);
         ((View) content.get("active_view")).performClick();
         assertEquals(Arrays.asList("onReceiveNativeAdSuccess", "onShowNativeAd", "onClickNativeAd"), events);
+
+        ads.get(0).onRemoveNativeAd(parent); // ends the adapter's cycle
+        assertTrue(adapter.handle(3000));
+        idle();
+        assertEquals(2, ads.size());
     }
 
     @Test

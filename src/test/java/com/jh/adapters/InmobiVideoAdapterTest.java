@@ -42,7 +42,7 @@ public class InmobiVideoAdapterTest {
     }
 
     @Test
-    public void initialisesTheSdkThenLoadsShowsClicksAndRewardsOnClose() {
+    public void initialisesTheSdkThenLoadsShowsClicksRewardsOnCloseAndLoadsAgainAfterFinish() {
         assertTrue(adapter.handle(3000));
         idle(); // the stand-in fails a load when the SDK was not initialised
         assertEquals(Arrays.asList("onReceiveAdSuccess"), events);
@@ -55,6 +55,11 @@ public class InmobiVideoAdapterTest {
         idle();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onClickAd",
                 "onVideoCompleted", "onVideoRewarded:", "onVideoAdClosed"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(3000));
+        idle();
+        assertEquals("onReceiveAdSuccess", events.get(6));
     }
 
     @Test

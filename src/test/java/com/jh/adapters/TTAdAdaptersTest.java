@@ -64,7 +64,7 @@ public class TTAdAdaptersTest {
     }
 
     @Test
-    public void rewardedVideoSucceedsOnceCachedAndRewardsAndClosesASecondAfterClose() {
+    public void rewardedVideoSucceedsOnceCachedRewardsAndClosesASecondAfterCloseAndLoadsAgainAfterFinish() {
         TTAdVideoAdapter adapter = new TTAdVideoAdapter(activity, new DAUVideoConfig(), plat(635, "appid,123"),
                 recorder(DAUVideoCoreListener.class, events));
 
@@ -85,6 +85,11 @@ public class TTAdAdaptersTest {
 
         assertEquals(asList("onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted",
                 "onVideoRewarded:", "onVideoAdClosed"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(30000));
+        idle();
+        assertEquals("onReceiveAdSuccess", events.get(5));
     }
 
     @Test
@@ -110,7 +115,7 @@ public class TTAdAdaptersTest {
     }
 
     @Test
-    public void fullScreenVideoLoadsShowsClicksAndCloses() {
+    public void fullScreenVideoLoadsShowsClicksClosesAndLoadsAgainAfterFinish() {
         TTAdFSVideoAdapter adapter = fullScreen("appid,123");
 
         assertTrue(adapter.handle(30000));
@@ -123,5 +128,10 @@ public class TTAdAdaptersTest {
         idle();
 
         assertEquals(asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);
+
+        adapter.finish();
+        assertTrue(adapter.handle(30000));
+        idle();
+        assertEquals("onReceiveAdSuccess", events.get(4));
     }
 }
