@@ -104,6 +104,8 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
                 notifyShowAd();
                 isShow = true;
             }
+            // A shown ad is used up.
+            interstialLoaded = false;
         }
 
         @Override

@@ -87,6 +87,7 @@ public class AdmobAdaptersTest {
         tapShownAd().dismiss();
         idle();
         assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);
+        assertFalse(adapter.isLoaded()); // a shown ad is used up
 
         adapter.finish();
         assertTrue(adapter.handle(3000));
