@@ -167,11 +167,11 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
                 return;
             }
 
-            // An ad missing any asset the view needs is dropped silently: no success and no
-            // failure is reported, so the request ends only by timeout.
+            // An ad missing any asset the view needs is reported as a failure.
             if (unifiedNativeAd == null || unifiedNativeAd.getImages() == null || unifiedNativeAd.getHeadline() == null || unifiedNativeAd.getIcon() == null
                     || unifiedNativeAd.getCallToAction() == null || unifiedNativeAd.getBody() == null) {
                 log("requestNativeAds appInstallAd is null ");
+                notifyAdFailed("requestNativeAds appInstallAd is null");
                 return;
             }
 

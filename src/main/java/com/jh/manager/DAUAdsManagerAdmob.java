@@ -1409,6 +1409,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                         || nativeAd_admob.getCallToAction() == null
                         || nativeAd_admob.getBody()== null) {
                     DAULogger.LogDByDebug("requestNativeAds appInstallAd is null ");
+                    nativeListener.onReceiveNativeAdFailed("requestNativeAds appInstallAd is null");
                     return;
                 }
 
