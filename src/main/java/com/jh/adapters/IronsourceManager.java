@@ -6,6 +6,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 import com.jh.utils.DAULogger;
 
 import java.util.HashMap;
@@ -24,6 +25,8 @@ public class IronsourceManager {
      * Maps instance id to the adapter listener; one entry per id, the latest registration wins.
      */
     private Map<String, IronsourceInterListener> listenerMap;
+    // Maps instance id to the video adapter's listener, in the same way.
+    private Map<String, ISDemandOnlyRewardedVideoListener> videoListenerMap;
 
     interface IronsourceInterListener {
         void onInterstitialAdReady(String instanceId);
@@ -41,6 +44,7 @@ public class IronsourceManager {
 
     private IronsourceManager(Activity activity,String appKey) {
         listenerMap = new HashMap<>();
+        videoListenerMap = new HashMap<>();
         if (!init) {
             // Must be set before initISDemandOnly for the mediation type to apply to this init.
             IronSource.setMediationType("DBT");
@@ -101,6 +105,57 @@ public class IronsourceManager {
                     }
                 }
             });
+            // 按instance id把激励视频回调分发给对应的适配器
+            IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
+                @Override
+                public void onRewardedVideoAdLoadSuccess(String s) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdLoadSuccess(s);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdOpened(String s) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdOpened(s);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed(String s) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdClosed(s);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdShowFailed(s, ironSourceError);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdRewarded(String s) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdRewarded(s);
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdClicked(String s) {
+                    if (videoListenerMap.get(s) != null) {
+                        videoListenerMap.get(s).onRewardedVideoAdClicked(s);
+                    }
+                }
+            });
             log("初始化成功");
         }
     }
@@ -127,6 +182,10 @@ public class IronsourceManager {
      */
     void addListener(IronsourceInterListener listener,String instanceID) {
         listenerMap.put(instanceID, listener);
+    }
+
+    void addVideoListener(ISDemandOnlyRewardedVideoListener listener, String instanceID) {
+        videoListenerMap.put(instanceID, listener);
     }
 
     private static void log(String msg) {

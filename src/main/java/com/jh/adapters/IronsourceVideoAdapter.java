@@ -54,9 +54,8 @@ public class IronsourceVideoAdapter extends DAUVideoAdapter {
                     // Getting the manager also initializes the SDK on first use, including the
                     // rewarded-video unit.
                     if (IronsourceManager.getInstance((Activity) ctx,appid).isInit()) {
-                        // The rewarded-video listener is SDK-wide, so the last video adapter to
-                        // request receives callbacks for every instance id.
-                        IronSource.setISDemandOnlyRewardedVideoListener(listener);
+                        // The manager hands this adapter the callbacks of its own instance id.
+                        IronsourceManager.getInstance((Activity) ctx, appid).addVideoListener(listener, mInstanceID);
                         IronSource.loadISDemandOnlyRewardedVideo(mInstanceID);
                     } else {
                         log("SDK还未初始化");

@@ -46,7 +46,6 @@ public class IronsourceAdaptersTest {
                 recorder(DAUInterstitialCoreListener.class, events));
     }
 
-    /** A tap on the full-screen ad on show. */
     /** Closes the full-screen ad on show. */
     private static void close() {
         ShadowDialog.getLatestDialog().dismiss();
@@ -93,15 +92,19 @@ public class IronsourceAdaptersTest {
     }
 
     @Test
-    public void videoLoadsShowsAndRewardsOnClose() {
+    public void videoLoadsShowsAndRewardsOnCloseThroughTheAdapterOfItsInstanceId() {
         IronsourceManager.getInstance(activity, "key");
         idle();
         List<String> events = new ArrayList<>();
+        List<String> other = new ArrayList<>();
         IronsourceVideoAdapter adapter = new IronsourceVideoAdapter(activity, new DAUVideoConfig(), plat(647, "key,v1"),
                 recorder(DAUVideoCoreListener.class, events));
 
         assertTrue(adapter.handle(30000));
+        assertTrue(new IronsourceVideoAdapter(activity, new DAUVideoConfig(), plat(647, "key,v2"),
+                recorder(DAUVideoCoreListener.class, other)).handle(30000));
         idle();
+        assertEquals(asList("onReceiveAdSuccess"), other);
         assertTrue(adapter.isLoaded());
         adapter.startShowAd();
         idle();
@@ -111,5 +114,6 @@ public class IronsourceAdaptersTest {
 
         assertEquals(asList("onReceiveAdSuccess", "onVideoStarted", "onClickAd",
                 "onVideoCompleted", "onVideoRewarded:", "onVideoAdClosed"), events);
+        assertEquals(asList("onReceiveAdSuccess"), other);
     }
 }
