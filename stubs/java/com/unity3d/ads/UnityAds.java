@@ -22,7 +22,7 @@ public class UnityAds {
 
     private static boolean initialized;
     private static IUnityAdsExtendedListener listener;
-    private static final Set<String> ready = new HashSet<>();
+    private static Set<String> ready = new HashSet<>();
 
     public static boolean isSupported() {
         return true;

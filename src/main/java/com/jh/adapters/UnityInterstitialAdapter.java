@@ -129,11 +129,11 @@ public class UnityInterstitialAdapter extends DAUInterstitialAdapter {
 	@Override
 	public void onFinishClearCache() {
 		log("onFinishClearCache");
-		// When the Activity is finishing, the listener is left registered with the singleton.
+		UnitySingleton.getInstance().removeListener(placementId);
+		// When the Activity is finishing, the flag is kept.
 		if(ctx==null || ((Activity)ctx).isFinishing()){
 			return;
 		}
-		UnitySingleton.getInstance().removeListener(placementId);
 		adLoaded = false;
 	}
 

@@ -93,6 +93,10 @@ public class UnitySingleton {
 
     void addListener(UnityListener listener, String placementId) {
         listenerMap.put(placementId, listener);
+        // A placement that is ready already gets no new ready callback, so its listener is told now.
+        if (UnityAds.isReady(placementId)) {
+            listener.onUnityAdsReady(placementId);
+        }
     }
 
     void removeListener(String key) {
@@ -113,7 +117,8 @@ public class UnitySingleton {
         }
 
         // Once the SDK is initialized, later adapters only need their listener registered; the
-        // existing SDK listener already routes their placement ids.
+        // existing SDK listener already routes their placement ids, and addListener reports a
+        // placement that is ready already.
         if (UnityAds.isInitialized()) {
             log("初始化成功");
             return true;

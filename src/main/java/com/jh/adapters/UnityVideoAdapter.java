@@ -123,12 +123,12 @@ public class UnityVideoAdapter extends DAUVideoAdapter {
 
 	@Override
 	public void onFinishClearCache() {
-		// With a missing or finishing activity the listener stays registered and the flag is kept.
+		UnitySingleton.getInstance().removeListener(placementId);
+		// With a missing or finishing activity the flag is kept.
 		if (ctx == null || ((Activity) ctx).isFinishing()) {
 			return;
 		}
 		adLoaded = false;
-		UnitySingleton.getInstance().removeListener(placementId);
 	}
 
 	@Override

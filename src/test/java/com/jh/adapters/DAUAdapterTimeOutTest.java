@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class DAUAdapterTimeOutTest {
         TestSupport.resetStatic(UnitySingleton.class, "instance", null);
         TestSupport.resetStatic(UnityAds.class, "initialized", false);
         TestSupport.resetStatic(UnityAds.class, "listener", null);
+        TestSupport.resetStatic(UnityAds.class, "ready", new HashSet<String>());
         TestSupport.setOnline(true);
         activity = TestSupport.activity();
     }
@@ -43,7 +45,7 @@ public class DAUAdapterTimeOutTest {
     }
 
     @Test
-    public void unansweredRequestTimesOutAtTheGivenTimeAndDropsItsListener() {
+    public void unansweredRequestTimesOutAtTheGivenTimeDropsItsListenerAndIsAnsweredWhenAskedAgain() {
         List<String> events = new ArrayList<>();
         UnityVideoAdapter adapter = video("game,video", events);
         TestSupport.setOnline(false); // the SDK's init fails, with an error no placement listens to
@@ -63,6 +65,10 @@ public class DAUAdapterTimeOutTest {
         assertEquals(asList("onReceiveAdSuccess"), other);
         assertTrue(UnityAds.isReady("video"));
         assertEquals(emptyList(), events);
+
+        // Asked again, it is answered at once: its placement is ready already.
+        assertTrue(adapter.handle(5000));
+        assertEquals(asList("onReceiveAdSuccess"), events);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class UnityAdaptersTest {
         TestSupport.resetStatic(UnitySingleton.class, "instance", null);
         TestSupport.resetStatic(UnityAds.class, "initialized", false);
         TestSupport.resetStatic(UnityAds.class, "listener", null);
+        TestSupport.resetStatic(UnityAds.class, "ready", new HashSet<String>());
         TestSupport.setOnline(true);
         activity = TestSupport.activity();
     }
