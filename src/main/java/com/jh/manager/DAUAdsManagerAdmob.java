@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -70,8 +71,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
 
@@ -726,8 +725,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         mSplashAdzId = config.adzId;
         // 设置闪屏超时回调时间为3s
         setTimeOut(context,splashListener);
-        // Reset after setTimeOut is scheduled. The 3 s delay makes it practically certain the
-        // reset happens before the timer task reads it.
+        // Reset after setTimeOut is scheduled; the time-out task runs on the main thread later,
+        // so it reads the reset value.
         mSplashLoad = false;
         DAULogger.LogDByDebug("showSplash loadAd isTimeOut : "+isTimeOut);
 
@@ -844,7 +843,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
 
         DAULogger.LogDByDebug("setTimeOut isTimeOut : "+isTimeOut);
 
-        Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+        // Runs on the main thread, where the load callbacks that read and set the same flags run.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -855,7 +855,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                     splashListener.onReceiveAdFailed("Splash请求超时");
                 }
             }
-        }, TIME_OUT, TimeUnit.MILLISECONDS);
+        }, TIME_OUT);
 
     }
 

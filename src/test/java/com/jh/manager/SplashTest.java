@@ -2,12 +2,14 @@ package com.jh.manager;
 
 import static com.jh.TestSupport.findAll;
 import static com.jh.TestSupport.idle;
+import static com.jh.TestSupport.idleFor;
 import static com.jh.TestSupport.recorder;
 import static com.jh.manager.DAUAdsManagerAdmobTest.zone;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,11 +20,14 @@ import com.jh.config.DAUSplashConfig;
 import com.jh.listenser.DAUSplashListener;
 import com.pdragon.common.utils.CommonUtil;
 
+import standin.StandIn;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,15 +88,15 @@ public class SplashTest {
     }
 
     @Test
-    public void splashWithNoAnswerWithin3sFails() throws InterruptedException {
+    public void splashWithNoAnswerWithin3sFails() throws ReflectiveOperationException {
         manager.showSplash(null, zone(new DAUSplashConfig(), "s1", "splash"), activity, recorder(DAUSplashListener.class, events));
-        Thread.sleep(2_500);
+        // The network does not answer: the stand-in's pending answer is dropped.
+        Field main = StandIn.class.getDeclaredField("MAIN");
+        main.setAccessible(true);
+        ((Handler) main.get(null)).removeCallbacksAndMessages(null);
+        idleFor(2_999);
         assertEquals(0, events.size());
-        long end = System.currentTimeMillis() + 3_000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        idle();
+        idleFor(1);
         assertEquals(asList("onReceiveAdFailed:Splash请求超时"), events);
     }
 }
