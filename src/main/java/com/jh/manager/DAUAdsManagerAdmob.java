@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1157,15 +1158,14 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
     }
 
     /**
-     * The size passes through dip2px and then setTextSize, which also treats its value as scaled
-     * units, so the final size is scaled by density twice.
+     * The size is given in dp; dip2px turns it into pixels, which setTextSize takes as such.
      */
     private TextView addText(Context ctx, int textSize,int maxLine) {
         TextView textView = new TextView(ctx);
         textView.setTextColor(Color.BLACK);
         textView.getPaint().setFakeBoldText(true);
         textView.setLines(maxLine);
-        textView.setTextSize(CommonUtil.dip2px(ctx, textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.dip2px(ctx, textSize));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
     }
@@ -1192,7 +1192,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
      */
     private Button addButton(Context ctx,int textSize,int radius,int strokeSize,String mColor) {
         Button bt = new Button(ctx);
-        bt.setTextSize(CommonUtil.dip2px(ctx, textSize));
+        bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.dip2px(ctx, textSize));
         bt.setId(buttonView);
         bt.setGravity(Gravity.CENTER);
         bt.getPaint().setFakeBoldText(true);
