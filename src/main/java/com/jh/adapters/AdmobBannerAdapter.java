@@ -42,7 +42,6 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
         if (adIds.length >= 2) {
             // key
             mPid = adIds[0];
-            String temp = adIds[1];
 
             log("pid : " + mPid);
             if (!TextUtils.isEmpty(mPid)) {
@@ -61,8 +60,7 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
                         mBanner.setAdSize(AdSize.BANNER);
                         mBanner.setAdListener(bannerListener);
 
-                        AdRequest mAdRequest = getRequest(ctx);
-                        mBanner.loadAd(mAdRequest);
+                        mBanner.loadAd(getRequest(ctx));
                     }
                 });
                 log("return true");
@@ -187,10 +185,9 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
             extras.putString("npa", "1");
         }
 
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
 
     private void log(String msg) {

@@ -42,7 +42,6 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
         if (adIds.length >= 2) {
             // key
             mPid = adIds[0];
-            String temp = adIds[1];
             log("pid : " + mPid);
             if (!TextUtils.isEmpty(mPid)) {
                 if (ctx == null || ((Activity) ctx).isFinishing()) {
@@ -60,8 +59,7 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
                             mInterstitialAd.setAdListener(adListener);
                         }
 
-                        AdRequest mAdRequest = getRequest();
-                        mInterstitialAd.loadAd(mAdRequest);
+                        mInterstitialAd.loadAd(getRequest());
 
                     }
                 });
@@ -181,10 +179,9 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
             extras.putString("npa", "1");
         }
 
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
 
     private void log(String msg) {

@@ -70,7 +70,6 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
             // key
             String key = adIds[0];
 
-            String temp1 = adIds[1];
             log("pid : " + key);
             if (!TextUtils.isEmpty(key)) {
                 // ctx is cast to Activity, so a non-Activity context throws instead of returning
@@ -95,8 +94,7 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
 
                 AdLoader adLoader = builder.build();
 
-                AdRequest mAdRequest = getRequest();
-                adLoader.loadAd(mAdRequest);
+                adLoader.loadAd(getRequest());
                 return true;
             }
         }
@@ -297,10 +295,9 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
             extras.putString("npa", "1");
         }
 
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
 
 

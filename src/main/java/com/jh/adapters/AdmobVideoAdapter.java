@@ -40,6 +40,7 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
     public boolean startRequestAd() {
         log("广告开始");
         String[] objectIds = adPlatConfig.adIdVals.split(",");
+        // Needs two comma-separated ids, as the other AdMob adapters do; only the first is used.
         if (objectIds.length < 2) {
             return false;
         }
@@ -47,8 +48,6 @@ public class AdmobVideoAdapter extends DAUVideoAdapter {
         // callback sets it again.
         loaded = false;
         mPid = objectIds[0];
-        // The second comma-separated entry is the app id; the length check above guarantees it.
-        String appId = objectIds[1];
         log("pid : " + mPid);
 
         if (TextUtils.isEmpty(mPid))
