@@ -137,8 +137,8 @@ public class AdmobBannerAdapter extends DAUBannerAdapter {
 
     };
 
-    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, DAUBannerConfig DAUBannerConfig, DAUAdPlatDistribConfig DAUAdPlatDistribConfig, DAUBannerCoreListener dAUBannerCoreListener) {
-        super(viewGroup, context, DAUBannerConfig, DAUAdPlatDistribConfig, dAUBannerCoreListener);
+    public AdmobBannerAdapter(ViewGroup viewGroup, Context context, DAUBannerConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUBannerCoreListener coreListener) {
+        super(viewGroup, context, config, adPlatConfig, coreListener);
     }
 
     @Override

@@ -125,8 +125,8 @@ public class AdmobInterstitialAdapter extends DAUInterstitialAdapter {
         }
     };
 
-    public AdmobInterstitialAdapter(Context context, DAUInterstitialConfig DAUInterstitialConfig, DAUAdPlatDistribConfig DAUAdPlatDistribConfig, DAUInterstitialCoreListener dAUInterstitialCoreListener) {
-        super(context, DAUInterstitialConfig, DAUAdPlatDistribConfig, dAUInterstitialCoreListener);
+    public AdmobInterstitialAdapter(Context context, DAUInterstitialConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener coreListener) {
+        super(context, config, adPlatConfig, coreListener);
     }
 
 

@@ -101,8 +101,8 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
         return false;
     }
 
-    public AdmobNativeAdapter(Context context, DAUNativeConfig DAUNativeConfig, DAUAdPlatDistribConfig DAUAdPlatDistribConfig, DAUNativeCoreListener dAUNativeCoreListener) {
-        super(context, DAUNativeConfig, DAUAdPlatDistribConfig, dAUNativeCoreListener);
+    public AdmobNativeAdapter(Context context, DAUNativeConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUNativeCoreListener coreListener) {
+        super(context, config, adPlatConfig, coreListener);
     }
 
     private AdListener adListener = new AdListener() {
@@ -238,7 +238,7 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
         // The "type" tag lets the consumer recognise this as an AdMob data-view ad and use
         // parent_view as the container.
         content.put("type", FeedAdsType.DATA_VIEW_ADMOB);
-        DAUNativeAdsInfo DAUNativeAdsInfo = new DAUNativeAdsInfo(new DAUNativeAdsInfo.DAUNativeAdsInfoListener() {
+        DAUNativeAdsInfo nativeAdsInfo = new DAUNativeAdsInfo(new DAUNativeAdsInfo.DAUNativeAdsInfoListener() {
             @Override
             public void onShowNativeAd(View view) {
                 log("requestNativeAds setNativeInstallAdInfo  onShowNativeAd");
@@ -257,8 +257,8 @@ public class AdmobNativeAdapter extends DAUNativeAdapter {
                 finish();
             }
         });
-        DAUNativeAdsInfo.setContent(content);
-        return DAUNativeAdsInfo;
+        nativeAdsInfo.setContent(content);
+        return nativeAdsInfo;
     }
 
     /**

@@ -29,8 +29,8 @@ public class ApplovinInterstitialAdapter extends DAUInterstitialAdapter {
     private AppLovinAd interstitialAd;
 
 
-    public ApplovinInterstitialAdapter(Context ctx, DAUInterstitialConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener ty) {
-        super(ctx, config, adPlatConfig, ty);
+    public ApplovinInterstitialAdapter(Context ctx, DAUInterstitialConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener coreListener) {
+        super(ctx, config, adPlatConfig, coreListener);
     }
 
     @Override

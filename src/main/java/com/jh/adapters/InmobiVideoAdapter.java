@@ -35,9 +35,9 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
      */
     private boolean isShow = false;
 
-    public InmobiVideoAdapter(Context context, DAUVideoConfig adPlatConfig, DAUAdPlatDistribConfig distribConfig,
+    public InmobiVideoAdapter(Context context, DAUVideoConfig config, DAUAdPlatDistribConfig distribConfig,
                          DAUVideoCoreListener coreListener) {
-        super(context, adPlatConfig, distribConfig, coreListener);
+        super(context, config, distribConfig, coreListener);
     }
 
 

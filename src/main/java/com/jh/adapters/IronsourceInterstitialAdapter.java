@@ -26,10 +26,10 @@ public class IronsourceInterstitialAdapter extends DAUInterstitialAdapter {
     // ADPLAT_ID是我们内部定义的该网络广告的唯一标识。
     public static final int ADPLAT_ID = 647;
 
-    public IronsourceInterstitialAdapter(Context context, DAUInterstitialConfig adPlatConfig,
+    public IronsourceInterstitialAdapter(Context context, DAUInterstitialConfig config,
                                DAUAdPlatDistribConfig distribConfig,
                                DAUInterstitialCoreListener coreListener) {
-        super(context, adPlatConfig, distribConfig, coreListener);
+        super(context, config, distribConfig, coreListener);
     }
 
 

@@ -24,9 +24,9 @@ public class IronsourceVideoAdapter extends DAUVideoAdapter {
     // ADPLAT_ID是我们内部定义的该网络广告的唯一标识。
     public static final int ADPLAT_ID = 647;
 
-    public IronsourceVideoAdapter(Context context, DAUVideoConfig adPlatConfig, DAUAdPlatDistribConfig distribConfig,
+    public IronsourceVideoAdapter(Context context, DAUVideoConfig config, DAUAdPlatDistribConfig distribConfig,
                          DAUVideoCoreListener coreListener) {
-        super(context, adPlatConfig, distribConfig, coreListener);
+        super(context, config, distribConfig, coreListener);
     }
 
 

@@ -31,8 +31,8 @@ public class TTAdFSVideoAdapter extends DAUVideoIntersAdapter {
 	 * Adapter for full-screen video interstitials; success is reported only once the video is
 	 * cached, not when the ad object first arrives.
 	 */
-	public TTAdFSVideoAdapter(Context ctx, DAUInterstitialConfig adsMiddleConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener adListener) {
-		super(ctx, adsMiddleConfig, adPlatConfig, adListener);
+	public TTAdFSVideoAdapter(Context ctx, DAUInterstitialConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener coreListener) {
+		super(ctx, config, adPlatConfig, coreListener);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 	/**
 	 * Adapter for rewarded videos; one TTAdNative is reused across requests once created.
 	 */
-	public TTAdVideoAdapter(Context ctx, DAUVideoConfig adsMiddleConfig, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener adListener) {
-		super(ctx, adsMiddleConfig, adPlatConfig, adListener);
+	public TTAdVideoAdapter(Context ctx, DAUVideoConfig config, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener coreListener) {
+		super(ctx, config, adPlatConfig, coreListener);
 	}
 	private TTAdNative adNative ;
 	@Override
