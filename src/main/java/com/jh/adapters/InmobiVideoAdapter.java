@@ -55,8 +55,7 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
         if (2 > appidAndPid.length) {
             return false; // 参数不足两个，此次广告请求失败。
         } else {
-            String pid;
-            pid = appidAndPid[0];
+            String pid = appidAndPid[0];
             mPid = Long.parseLong(appidAndPid[1]);
             log("pid : " + mPid);
             if (TextUtils.isEmpty(pid) || null == mPid) {

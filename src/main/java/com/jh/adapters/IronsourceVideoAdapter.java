@@ -40,8 +40,7 @@ public class IronsourceVideoAdapter extends DAUVideoAdapter {
         if (2 > appidAndPid.length) {
             return false; // 参数不足两个，此次广告请求失败。
         } else {
-            String appid;
-            appid = appidAndPid[0];
+            String appid = appidAndPid[0];
             mInstanceID = appidAndPid[1];
             log("广告开始 pid : " + mInstanceID);
             if (TextUtils.isEmpty(appid) || null == mInstanceID) {
@@ -138,8 +137,7 @@ public class IronsourceVideoAdapter extends DAUVideoAdapter {
             // after 10000 ms on this thread's Looper instead of reporting failure.
             if ("Call initSDK first".equals(ironSourceError.getErrorMessage())) {
                 // SDK尚未初始化完成，延迟后重新请求
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startRequestAd();

@@ -78,17 +78,17 @@ public class TTAdFSVideoAdapter extends DAUVideoIntersAdapter {
 	TTAdNative.FullScreenVideoAdListener mFullScreenVideoAdListener = new TTAdNative.FullScreenVideoAdListener() {
 
 		@Override
-		public void onError(int paramInt, String paramString) {
+		public void onError(int code, String message) {
 			if (isTimeOut||ctx == null
 					|| ((Activity)ctx).isFinishing()
 					) {
 				return;
 			}
 			// Error code -2 is left out of the shared failure count; every other code adds one.
-			if (paramInt != -2)
+			if (code != -2)
 				TTAdManagerHolder.getInstance().setFailCount();
 
-			String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+			String msg = "paramInt : " + code + " paramString : " + message;
 			log(" 请求失败 msg : " + msg);
 			notifyRequestAdFail(msg);
 		}

@@ -120,8 +120,7 @@ public class TTAdManagerHolder {
 		boolean isFailRequest = UserApp.curApp().getSharePrefParamBooleanValue(KEY_FAIL_IMEI,false);
 
 		if(isFailRequest){
-			boolean gaidFail =  getGaidFail();
-			return gaidFail;
+			return getGaidFail();
 
 		}
 		return false;

@@ -62,7 +62,7 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 				@Override
 				public void run() {
 
-					log("adNative : "+String.valueOf(adNative));
+					log("adNative : "+adNative);
 					if(adNative==null) {
 						adNative = TTAdManagerHolder.getInstance().createAdNative(ctx, appid);
 					}
@@ -79,16 +79,16 @@ public class TTAdVideoAdapter extends DAUVideoAdapter {
 	TTAdNative.RewardVideoAdListener mRewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
 
 		@Override
-		public void onError(int paramInt, String paramString) {
+		public void onError(int code, String message) {
 			// There is no timeout check here, since requestTimeOut is empty in this adapter.
 			if(ctx==null || ((Activity)ctx).isFinishing()){
 				return;
 			}
 			// Same rule as full-screen: code -2 does not add to the shared failure count.
-			if(paramInt != -2)
+			if(code != -2)
 				TTAdManagerHolder.getInstance().setFailCount();
 
-			String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+			String msg = "paramInt : " + code + " paramString : " + message;
 			log(" 请求失败 msg : "+msg);
 			notifyRequestAdFail(msg);
 		}
