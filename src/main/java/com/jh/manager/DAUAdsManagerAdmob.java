@@ -942,12 +942,12 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         final RelativeLayout bnRl = addSkipButton(context,splashListener,mDrawable);
         // The skip container is sized to the drawable's own pixel size, so the countdown and Close
         // label margins below scale with it.
-        RelativeLayout.LayoutParams textPraams = new RelativeLayout.LayoutParams(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
-        textPraams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-        textPraams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
 
-        textPraams.setMargins(0, 20,  40, 0);
-        relativeLayout.addView(bnRl, textPraams);
+        skipParams.setMargins(0, 20,  40, 0);
+        relativeLayout.addView(bnRl, skipParams);
     }
 
     private void initInfoView(Context context, LinearLayout linearLayout) {
@@ -1173,9 +1173,9 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
     private RelativeLayout loadInfoView(Context context) {
         RelativeLayout ti = new RelativeLayout(context);
         ti.setBackgroundColor(Color.parseColor("#55eeeeee"));
-        int fontSize = 25;
+        int radius = 25;
         ti.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        Button bn = addButton(context, 11, fontSize, 2, "#7A7B7B");
+        Button bn = addButton(context, 11, radius, 2, "#7A7B7B");
         RelativeLayout.LayoutParams vParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
