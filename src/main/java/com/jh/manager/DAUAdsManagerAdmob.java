@@ -351,8 +351,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         mBanner.setAdUnitId(mPid);
         mBanner.setAdSize(AdSize.BANNER);
         mBanner.setAdListener(adListener);
-        AdRequest request = getRequest(context);
-        mBanner.loadAd(request);
+        mBanner.loadAd(getRequest(context));
 
     }
 
@@ -505,7 +504,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
      * 插页监听，加载失败或关闭后重载广告
      */
     private AdListener addAdListener(final Context context,final DAUInterstitialListener interListener,final InterstitialAd interstitialAd) {
-        final AdListener adListener = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (mHandler != null) {
@@ -574,8 +573,6 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 DAULogger.LogDByDebug("Admob Interstitial LeftApplication");
             }
         };
-
-        return adListener;
     }
 
 
@@ -583,7 +580,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
      * 首页插页监听，加载失败或关闭后重载广告
      */
     private AdListener addHomeAdListener(final Context context,final DAUInterstitialListener interListener,final InterstitialAd interstitialAd) {
-        final AdListener adListener = new AdListener() {
+        return new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -651,8 +648,6 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 DAULogger.LogDByDebug("Admob Interstitial LeftApplication");
             }
         };
-
-        return adListener;
     }
 
     /**
@@ -893,7 +888,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         }
 
 
-        MediaView mediaView = (MediaView) adView.findViewById(media);
+        MediaView mediaView = adView.findViewById(media);
         adView.setMediaView(mediaView);
 
         if (unifiedNativeAd.getPrice() != null || unifiedNativeAd.getStore() != null){
@@ -1662,8 +1657,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         {
             extras.putString("npa", "1");
         }
-        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-        return adRequest;
+        return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
 
     /**
