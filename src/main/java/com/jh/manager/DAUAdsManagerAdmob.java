@@ -390,8 +390,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         // pos 为 2 时显示在顶部，其余显示在底部
-        params.addRule(pos == 2 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(pos == 2 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mBanner.setLayoutParams(params);
         ViewGroup parent = (ViewGroup) mBanner.getParent();
         DAULogger.LogD("showBanner parent : " + parent);
@@ -938,8 +938,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         // The skip container is sized to the drawable's own pixel size, so the countdown and Close
         // label margins below scale with it.
         RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
-        skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
         skipParams.setMargins(0, 20,  40, 0);
         relativeLayout.addView(bnRl, skipParams);
@@ -1023,8 +1023,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
         );
-        vlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-        vlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        vlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        vlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // The countdown is inset 15% of the drawable width from the left, and Close is inset 22%
         // from the right. For a 200 px drawable that is 30 px and 44 px.
@@ -1071,8 +1071,8 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
         );
-        vParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-        vParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        vParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        vParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         vParams.setMargins(0,0,(int)(0.22F*w), 0);
 
@@ -1542,7 +1542,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
 
     private FrameLayout getMediaLayoutView(Context context, MediaView mediaView){
         FrameLayout mediafl = new FrameLayout(context);
-        FrameLayout.LayoutParams mediaffp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mediaffp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mediafl.addView(mediaView, mediaffp);
         return mediafl;
     }
@@ -1787,7 +1787,7 @@ public class DAUAdsManagerAdmob extends DAUAdsManagerBase {
         map.put("jhsdk", "admob");
         map.put("appId", DAUAdzManager.getInstance().appId);
         map.put("adzId", adId);
-        map.put("platId", "108");
+        map.put("platId", String.valueOf(platformId));
         map.put("adzCode", dbt_ad_adzCode[adType]);
 
 
